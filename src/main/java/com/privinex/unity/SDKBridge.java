@@ -269,7 +269,7 @@ public class SDKBridge {
             public void onFailure(Object json) {
                 Log.d(TAG, "get surveys json failure");
                 // Any other failure, including a null payload, goes to getSurveysResponseFailure.
-                if (json == "404") {
+                if ("404".equals(json)) {
                     UnityPlayer.UnitySendMessage(SDKBridge.objectName, "getSurveysResponseNotFound", "");
                 } else {
                     UnityPlayer.UnitySendMessage(SDKBridge.objectName, "getSurveysResponseFailure", "");
