@@ -28,8 +28,7 @@ import java.util.Map;
 public class SDKBridge {
 
     /**
-     * SDKBridgeActivity matches request code 1 literally, so this value and that check must change
-     * together.
+     * The request code of the rewarded video screen, which SDKBridgeActivity checks.
      */
     public static final int PLAY_REWARDED_VIDEO = 1;
     public static String objectName = "";

@@ -12,12 +12,12 @@ public class SDKBridgeActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("SDKBridge_", "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
 
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other request or result code is
-        // only logged. The target is whichever objectName SDKBridge set last.
-        if (requestCode == 1 && resultCode == -1) {
+        // Any other request or result code is only logged. The target is whichever objectName
+        // SDKBridge set last.
+        if (requestCode == SDKBridge.PLAY_REWARDED_VIDEO && resultCode == RESULT_OK) {
             Log.d("SDKBridge_", "User was credited");
             UnityPlayer.UnitySendMessage(SDKBridge.objectName, "userWasCredited", "");
-        } else if (requestCode == 1 && resultCode == 0) {
+        } else if (requestCode == SDKBridge.PLAY_REWARDED_VIDEO && resultCode == RESULT_CANCELED) {
             Log.d("SDKBridge_", "User was not credited");
             UnityPlayer.UnitySendMessage(SDKBridge.objectName, "userWasNotCredited", "");
         }
