@@ -62,7 +62,7 @@ public class SDKBridge {
             @Override
             public void onFailure(int errorCode, String stringResponse) {
                 //Creating the Json Object for message and response code
-                Log.d("SDKBridge_", errorCode + " " + stringResponse);
+                Log.d(TAG, errorCode + " " + stringResponse);
                 // Unity receives an object such as {"message":"...","responsecode":500}.
                 JsonObject errorObj = new JsonObject();
                 errorObj.addProperty("message", stringResponse);
